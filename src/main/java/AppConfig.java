@@ -21,7 +21,7 @@ public final class AppConfig {
         noPause = AppConfig.getBooleanProperty(mid, "Glu-Gplus-No-Pause");
         needPan = AppConfig.getBooleanProperty(mid, "Glu-Need-Pan");
         AppConfig.getBooleanProperty(mid, "Glu-No-direction-key");
-        AppConfig.getBooleanProperty(mid, "Glu-TB-On-5500");
+        tbOn5500 = AppConfig.getBooleanProperty(mid, "Glu-TB-On-5500");
         AppConfig.getIntProperty(mid, "Glu-Screen-Width", 0);
         AppConfig.getIntProperty(mid, "Glu-Screen-Height", 0);
         AppConfig.getIntProperty(mid, "Glu-Font-Adjust-Y", 0);

@@ -627,7 +627,7 @@ public final class Player {
                         }
                     }
                 } else {
-                    posX = (short) ((posX + dx) / TileMap.tileWidth * TileMap.tileWidth + TileMap.tileWidth + 12);
+                    posX = (short) ((posX - dx) / TileMap.tileWidth * TileMap.tileWidth + TileMap.tileWidth + 12);
                     this.resetToIdle();
                 }
             } else if (TileMap.isWallOpen(posX + 12 + dx, posY - 2) && TileMap.isWallOpen(posX + 12 + dx, posY - 40)) {

@@ -86,6 +86,11 @@ public class WorldTest {
         Level level = Emulator.stopLoop(0);
         Player player = walk(level, -4, 30);
         assertTrue(player.posX + 12 <= 192);
+        // from the right, it stops within a tile of the wall's right side, 208
+        player = Emulator.stopLoop(0).player;
+        player.posX = 230;
+        walk(GameMIDlet.canvas.level, -3, 10);
+        assertTrue(player.posX - 12 >= 208 && player.posX <= 236);
     }
 
     @Test
