@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -311,14 +312,13 @@ public final class Player {
                     return;
                 }
 
-                // 49, 51 and 57 are the Canvas codes for keys 1, 3 and 9.
-                if (key == -8 || key == 49) {
+                if (key == -8 || key == Canvas.KEY_NUM1) {
                     facingLeft = true;
                     this.setState(6);
                     return;
                 }
 
-                if (key == -9 || key == 51) {
+                if (key == -9 || key == Canvas.KEY_NUM3) {
                     facingLeft = false;
                     this.setState(6);
                     return;
@@ -330,7 +330,7 @@ public final class Player {
                     return;
                 }
 
-                if (key == 57) {
+                if (key == Canvas.KEY_NUM9) {
                     this.setState(19);
                     return;
                 }
@@ -410,7 +410,7 @@ public final class Player {
                     return;
                 }
 
-                if (key == 57) {
+                if (key == Canvas.KEY_NUM9) {
                     this.setState(19);
                 }
                 break;
