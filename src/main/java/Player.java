@@ -79,10 +79,10 @@ public final class Player {
                 Util.drawFrame(g, 0, step, frame, posX, posY, facingLeft);
             }
 
-            for (int effect1 = 0; effect1 < effects.length; ++effect1) {
-                if (effects[effect1] != null) {
-                    effects[effect1].update();
-                    effects[effect1].paint(g);
+            for (int i = 0; i < effects.length; ++i) {
+                if (effects[i] != null) {
+                    effects[i].update();
+                    effects[i].paint(g);
                 }
             }
 
@@ -94,7 +94,6 @@ public final class Player {
      * setState refuses this while dying.
      */
     public final void update() {
-        int effect1;
         if (Game.state != 5) {
             setState(1);
         } else {
@@ -182,17 +181,16 @@ public final class Player {
                     // Finished slots are freed while searching and the first free one is used;
                     // with all ten busy, no shot appears.
                     if (frame == 2) {
-                        for (effect1 = 0; effect1 < effects.length; ++effect1) {
-                            if (effects[effect1] != null && effects[effect1].finished) {
-                                effects[effect1] = null;
+                        for (int slot = 0; slot < effects.length; ++slot) {
+                            if (effects[slot] != null && effects[slot].finished) {
+                                effects[slot] = null;
                             }
 
-                            int effect = Level.stage == 2 ? 21 : 15;
-                            if (effects[effect1] == null) {
+                            int kind = Level.stage == 2 ? 21 : 15;
+                            if (effects[slot] == null) {
                                 // The shot starts 12 px ahead of and 20 px above posY, kind 21 on
                                 // stage 2 and 15 elsewhere; the last value is 1 when facing right.
-                                short[] arg7 = new short[]{4, 20, (short) (this.posX + (this.facingLeft ? -12 : 12)), (short) (this.posY - 20), 0, (short) effect, 0, (short) (this.facingLeft ? 0 : 1)};
-                                effects[effect1] = new Effect(this.level, arg7);
+                                effects[slot] = new Effect(this.level, new short[]{4, 20, (short) (this.posX + (this.facingLeft ? -12 : 12)), (short) (this.posY - 20), 0, (short) kind, 0, (short) (this.facingLeft ? 0 : 1)});
                                 break;
                             }
                         }
@@ -204,12 +202,12 @@ public final class Player {
                     this.attack();
                     // Dash speed is 2, or 12 on frames 3 to 5, and enemies are checked for hits
                     // every tick.
-                    effect1 = 2;
+                    int speed = 2;
                     if (frame == 3 || frame == 4 || frame == 5) {
-                        effect1 = 12;
+                        speed = 12;
                     }
 
-                    this.move(effect1, 0);
+                    this.move(speed, 0);
                     this.advanceFrame(1);
                     break;
                 case 19:
@@ -555,7 +553,7 @@ public final class Player {
         if (frameIndex >= SpriteData.frameSequences[0][step].length) {
             if (newState >= 0) {
                 frameIndex = 0;
-                frame = SpriteData.frameSequences[0][step][(int) frameIndex];
+                frame = SpriteData.frameSequences[0][step][frameIndex];
                 // If setState refuses while dying, the row just restarts.
                 this.setState(newState);
                 return;
@@ -568,7 +566,7 @@ public final class Player {
             frameIndex = 0;
         }
 
-        frame = SpriteData.frameSequences[0][step][(int) frameIndex];
+        frame = SpriteData.frameSequences[0][step][frameIndex];
         ++frameIndex;
     }
 
@@ -578,12 +576,12 @@ public final class Player {
      */
     public final void move(int dx, int dy) {
         if (dy > 0) {
-            short spriteIdx;
+            byte spriteIdx;
             if (TileMap.isFloorOpen(posX - 9, posY + dy) && TileMap.isFloorOpen(posX + 9, posY + dy)) {
                 // Off a platform, or on type 7 or 12, the player falls. A solid enemy in state 8
                 // shifts posX to its near side with a 12 px gap.
                 if (Level.platformIndex < 0 || level.platforms[Level.platformIndex].type == 7 || level.platforms[Level.platformIndex].type == 12) {
-                    spriteIdx = (byte) this.findCollidingSprite();
+                    spriteIdx = this.findCollidingSprite();
                     if (spriteIdx >= 0 && level.enemies[spriteIdx].state == 8) {
                         if (level.enemies[spriteIdx].x - posX > 0 && !this.facingLeft) {
                             posX = (short) (level.enemies[spriteIdx].x - (level.enemies[spriteIdx].width >> 1) - 12);
@@ -614,16 +612,16 @@ public final class Player {
         }
 
         if (dx != 0) {
-            byte spriteIdx1;
+            byte spriteIdx;
             if (this.facingLeft) {
                 if (TileMap.isWallOpen(posX - 12 - dx, posY - 2) && TileMap.isWallOpen(posX - 12 - dx, posY - 40)) {
                     // A type-12 platform blocks moving left, and pins posX 12 px left of its left
                     // edge when moving right.
                     if (Level.platformIndex < 0 || level.platforms[Level.platformIndex].type != 12) {
                         posX = (short) (posX - dx);
-                        spriteIdx1 = (byte) this.findCollidingSprite();
-                        if (spriteIdx1 >= 0 && level.enemies[spriteIdx1].state == 8 && level.enemies[spriteIdx1].x - posX <= 0) {
-                            posX = (short) (level.enemies[spriteIdx1].x + (level.enemies[spriteIdx1].width >> 1) + 12);
+                        spriteIdx = this.findCollidingSprite();
+                        if (spriteIdx >= 0 && level.enemies[spriteIdx].state == 8 && level.enemies[spriteIdx].x - posX <= 0) {
+                            posX = (short) (level.enemies[spriteIdx].x + (level.enemies[spriteIdx].width >> 1) + 12);
                         }
                     }
                 } else {
@@ -635,9 +633,9 @@ public final class Player {
                     posX = (short) (level.platforms[Level.platformIndex].x - (level.platforms[Level.platformIndex].width >> 1) - 12);
                 } else {
                     posX = (short) (posX + dx);
-                    spriteIdx1 = (byte) this.findCollidingSprite();
-                    if (spriteIdx1 >= 0 && level.enemies[spriteIdx1].state == 8 && level.enemies[spriteIdx1].x - posX > 0) {
-                        posX = (short) (level.enemies[spriteIdx1].x - (level.enemies[spriteIdx1].width >> 1) - 12);
+                    spriteIdx = this.findCollidingSprite();
+                    if (spriteIdx >= 0 && level.enemies[spriteIdx].state == 8 && level.enemies[spriteIdx].x - posX > 0) {
+                        posX = (short) (level.enemies[spriteIdx].x - (level.enemies[spriteIdx].width >> 1) - 12);
                     }
                 }
             } else {
@@ -674,8 +672,8 @@ public final class Player {
     public final void updateBounds() {
         // Each frame has four values: x offset, y offset, width and height. Facing right mirrors
         // the box, so offset 5, width 20 and posX 100 give 75, not 105.
-        this.spriteWidth = (short) (int) SpriteData.frameBoxes[0][step][frame * 4 + 2];
-        this.spriteHeight = (short) (int) SpriteData.frameBoxes[0][step][frame * 4 + 3];
+        this.spriteWidth = SpriteData.frameBoxes[0][step][frame * 4 + 2];
+        this.spriteHeight = SpriteData.frameBoxes[0][step][frame * 4 + 3];
         if (this.facingLeft) {
             this.screenX = (short) (this.posX + SpriteData.frameBoxes[0][step][frame * 4 + 0]);
             this.screenY = (short) (this.posY + SpriteData.frameBoxes[0][step][frame * 4 + 1]);
