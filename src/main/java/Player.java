@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Player {
 
     public Level level;
-    public byte actionTimer;
+    public byte drift;
     public Effect[] effects = new Effect[10];
     public byte step;
     public byte frameIndex;
@@ -26,14 +26,14 @@ public final class Player {
     public short health;
     public static byte pendingState;
     public byte state;
-    private int hitCount;
+    private int attackTicks;
     private int waitCount;
-    private long lastLeftTapTime;
-    private long lastUpTime;
-    private long lastDownTime;
+    private long lastTapTime;
+    private long lastWalkReleaseTime;
+    private long lastJumpTime;
 
     public Player(Level level) {
-        hitCount = 0;
+        attackTicks = 0;
         waitCount = 0;
         this.level = level;
     }
@@ -111,13 +111,12 @@ public final class Player {
                     this.advanceFrame(-1);
                     break;
                 case 3:
-                    // actionTimer is the sideways drift: 10 after a horizontal key in the air, 0
-                    // after release.
-                    this.move(actionTimer, -10);
+                    // The sideways drift is 10 after a horizontal key in the air, 0 after release.
+                    this.move(drift, -10);
                     this.advanceFrame(4);
                     break;
                 case 4:
-                    this.move(actionTimer, 10);
+                    this.move(drift, 10);
                     this.advanceFrame(9);
                     break;
                 case 6:
@@ -129,11 +128,11 @@ public final class Player {
                     this.advanceFrame(9);
                     break;
                 case 8:
-                    // hitCount counts ticks, so four ticks without another attack key end the
-                    // attack. The rest of this case still runs in the new state.
+                    // Four ticks without another attack key end the attack. The rest of this
+                    // case still runs in the new state.
                     this.attack();
-                    ++hitCount;
-                    if (hitCount > 3) {
+                    ++attackTicks;
+                    if (attackTicks > 3) {
                         this.setState(1);
                     }
 
@@ -170,11 +169,11 @@ public final class Player {
                     dead = true;
                     break;
                 case 15:
-                    this.move(actionTimer, 10);
+                    this.move(drift, 10);
                     this.advanceFrame(9);
                     break;
                 case 16:
-                    this.move(actionTimer, -10);
+                    this.move(drift, -10);
                     this.advanceFrame(15);
                     break;
                 case 17:
@@ -265,48 +264,48 @@ public final class Player {
     public final void handleKeyPress(int key) {
         switch (state) {
             case 1:
-                // Key -3 faces left. lastLeftTapTime is shared with key -4, so any two horizontal
+                // Key -3 faces left. lastTapTime is shared with key -4, so any two horizontal
                 // presses within 300 ms start a dash.
                 if (key == -3) {
                     facingLeft = true;
-                    if (System.currentTimeMillis() - lastLeftTapTime < 300L) {
+                    if (System.currentTimeMillis() - lastTapTime < 300L) {
                         this.setState(18);
                     } else {
                         this.setState(2);
                     }
 
-                    lastLeftTapTime = System.currentTimeMillis();
+                    lastTapTime = System.currentTimeMillis();
                     return;
                 }
 
                 if (key == -4) {
                     facingLeft = false;
                     // Key -4 within 300 ms after key -1 gives a forward jump.
-                    if (System.currentTimeMillis() - lastDownTime < 300L) {
+                    if (System.currentTimeMillis() - lastJumpTime < 300L) {
                         this.setState(6);
                         return;
                     }
 
-                    if (System.currentTimeMillis() - lastLeftTapTime < 300L) {
+                    if (System.currentTimeMillis() - lastTapTime < 300L) {
                         this.setState(18);
                     } else {
                         this.setState(2);
                     }
 
-                    lastLeftTapTime = System.currentTimeMillis();
+                    lastTapTime = System.currentTimeMillis();
                     return;
                 }
 
                 if (key == -1) {
                     // Key -1 within 300 ms after releasing a walk gives a forward jump. It stamps
-                    // lastDownTime, which the horizontal keys read.
-                    if (System.currentTimeMillis() - lastUpTime < 300L) {
+                    // lastJumpTime, which the horizontal keys read.
+                    if (System.currentTimeMillis() - lastWalkReleaseTime < 300L) {
                         this.setState(6);
                     } else {
                         this.setState(3);
                     }
 
-                    lastDownTime = System.currentTimeMillis();
+                    lastJumpTime = System.currentTimeMillis();
                     return;
                 }
 
@@ -324,7 +323,7 @@ public final class Player {
 
                 if (key == -5 || key == -6) {
                     this.setState(8);
-                    hitCount = 0;
+                    attackTicks = 0;
                     return;
                 }
 
@@ -340,9 +339,9 @@ public final class Player {
                 if (key == -3) {
                     // Within 300 ms after key -1, a horizontal key turns this jump into a forward
                     // jump.
-                    actionTimer = 10;
+                    drift = 10;
                     facingLeft = true;
-                    if (System.currentTimeMillis() - lastDownTime < 300L) {
+                    if (System.currentTimeMillis() - lastJumpTime < 300L) {
                         this.setState(6);
                         return;
                     }
@@ -350,9 +349,9 @@ public final class Player {
                 }
 
                 if (key == -4) {
-                    actionTimer = 10;
+                    drift = 10;
                     facingLeft = false;
-                    if (System.currentTimeMillis() - lastDownTime < 300L) {
+                    if (System.currentTimeMillis() - lastJumpTime < 300L) {
                         this.setState(6);
                         return;
                     }
@@ -370,7 +369,7 @@ public final class Player {
             case 8:
                 // Repeating the attack key restarts the four-tick window.
                 if (key == -5 || key == -6) {
-                    hitCount = 0;
+                    attackTicks = 0;
                     return;
                 }
                 break;
@@ -383,13 +382,13 @@ public final class Player {
                 }
 
                 if (key == -4) {
-                    if (System.currentTimeMillis() - lastLeftTapTime < 300L) {
+                    if (System.currentTimeMillis() - lastTapTime < 300L) {
                         this.setState(18);
                     } else {
                         this.setState(26);
                     }
 
-                    lastLeftTapTime = System.currentTimeMillis();
+                    lastTapTime = System.currentTimeMillis();
                     return;
                 }
 
@@ -419,17 +418,18 @@ public final class Player {
     }
 
     /**
-     * This takes no key, so releasing any key ends the move. Releasing a walk stamps lastUpTime.
+     * This takes no key, so releasing any key ends the move. Releasing a walk stamps
+     * lastWalkReleaseTime.
      */
     public final void handleKeyRelease() {
         switch (state) {
             case 2:
                 this.setState(1);
-                lastUpTime = System.currentTimeMillis();
+                lastWalkReleaseTime = System.currentTimeMillis();
                 break;
             case 3:
             case 4:
-                actionTimer = 0;
+                drift = 0;
                 break;
             case 19:
             case 20:
@@ -486,7 +486,7 @@ public final class Player {
                 break;
             case 9:
                 step = 6;
-                actionTimer = 0;
+                drift = 0;
                 break;
             case 11:
                 // Hits are ignored while hurt, dying or dead, and while a shield exists with
